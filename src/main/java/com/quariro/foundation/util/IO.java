@@ -5,6 +5,7 @@ import com.google.common.io.ByteStreams;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 
 import org.apache.log4j.Logger;
 
@@ -42,7 +43,9 @@ public final class IO {
   public static byte[] resource(final Class clazz, final String path) throws IOException {
     // getResourceAsStream returns null for a missing path, so that case fails inside toByteArray
     // rather than with a clear message.
-    return ByteStreams.toByteArray(clazz.getClassLoader().getResourceAsStream(path));
+    try(final InputStream in = clazz.getClassLoader().getResourceAsStream(path)) {
+      return ByteStreams.toByteArray(in);
+    }
   }
   
   /**

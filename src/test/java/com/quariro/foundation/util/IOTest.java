@@ -7,7 +7,10 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
+import java.io.ByteArrayInputStream;
 import java.io.File;
+import java.io.InputStream;
+import java.lang.reflect.Proxy;
 import java.nio.file.Files;
 
 import org.junit.Test;
@@ -21,6 +24,25 @@ public class IOTest {
     assertArrayEquals(IO.resource("hello.txt"), IO.resource(IOTest.class, "hello.txt"));
     assertEquals("hello\n", IO.resourceAsString("hello.txt"));
     assertEquals("hello\n", IO.resourceAsString(IOTest.class, "hello.txt"));
+  }
+
+  @Test
+  public void resourceStreamIsClosed() throws Exception {
+
+    final boolean[] closed = new boolean[1];
+    final ClassLoader loader = new ClassLoader(IOTest.class.getClassLoader()) {
+      @Override
+      public InputStream getResourceAsStream(final String name) {
+        return new ByteArrayInputStream(new byte[] {7}) {
+          @Override
+          public void close() {
+            closed[0] = true;
+          }
+        };
+      }
+    };
+    assertArrayEquals(new byte[] {7}, IO.resource(Proxy.getProxyClass(loader, Runnable.class), "any"));
+    assertTrue(closed[0]);
   }
 
   @Test
