@@ -181,14 +181,14 @@ public final class IO {
   /**
    * Will delete a directory and his sub directories.
    *
-   * @param output The directory to delete.
+   * @param dir The directory to delete.
    */
-  private static final void deleteDirectory(final File output) {
+  private static final void deleteDirectory(final File dir) {
 
-    if(output != null) {
+    if(dir != null) {
 
-      // listFiles returns null when output is not a directory or cannot be read.
-      final File[] childs = output.listFiles();
+      // listFiles returns null when dir is not a directory or cannot be read.
+      final File[] childs = dir.listFiles();
       if(childs != null) {
 
         for(final File f : childs) {
@@ -202,8 +202,8 @@ public final class IO {
         }
       }
 
-      // Delete the output directory.
-      output.delete();
+      // Delete the directory itself.
+      dir.delete();
     }
   }
 }
